@@ -1,12 +1,10 @@
 package com.evnoren.evohelp.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.evnoren.evohelp.Host;
 import com.evnoren.evohelp.database.DbHelper;
@@ -17,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -85,6 +84,6 @@ public class SyncHelperTaskTest {
         System.setProperty(StandInServer.ROOT, root.toString());
         sync();
         assertEquals(List.of("New video"), videoTitles());
-        assertTrue(!preferences.contains("version"));
+        assertFalse(preferences.contains("version"));
     }
 }

@@ -79,20 +79,23 @@ public final class Host {
         return rails;
     }
 
-    /** The clickable image of the n-th shown card with this title. */
-    public static View card(FragmentActivity activity, String title, int n) {
-        List<View> cards = new ArrayList<>();
-        collectCards(activity.getWindow().getDecorView(), title, cards);
-        return cards.get(n);
+    /** The clickable image of the first shown card with this title. */
+    public static View card(FragmentActivity activity, String title) {
+        return findCard(activity.getWindow().getDecorView(), title);
     }
 
-    private static void collectCards(View view, String title, List<View> cards) {
+    private static View findCard(View view, String title) {
         if (view.getId() == R.id.card_text && title.equals(((TextView) view).getText().toString())) {
-            cards.add(((View) view.getParent()).findViewById(R.id.row_card));
-        } else if (view instanceof ViewGroup) {
+            return ((View) view.getParent()).findViewById(R.id.row_card);
+        }
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectCards(((ViewGroup) view).getChildAt(i), title, cards);
+                View card = findCard(((ViewGroup) view).getChildAt(i), title);
+                if (card != null) {
+                    return card;
+                }
             }
         }
+        return null;
     }
 }

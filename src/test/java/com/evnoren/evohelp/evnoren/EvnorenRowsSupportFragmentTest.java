@@ -40,7 +40,7 @@ public class EvnorenRowsSupportFragmentTest {
                 "Support", List.of("CONTACT US", "CONTACT US")), Host.rails(activity));
         assertEquals(List.of("Videos", "FAQS", "Support"), new ArrayList<>(Host.rails(activity).keySet()));
 
-        AppCompatImageView card = (AppCompatImageView) Host.card(activity, "NETWORK", 0);
+        AppCompatImageView card = (AppCompatImageView) Host.card(activity, "NETWORK");
         assertNotNull(card.getDrawable());
         assertEquals("NETWORK", ((AppCompatTextView) ((View) card.getParent())
                 .findViewById(R.id.card_text)).getText().toString());

@@ -30,7 +30,7 @@ public class FaqActivityTest {
     @Test
     public void faqCardOpensItsQuestionsAndATapTogglesTheAnswer() {
         MainActivity dashboard = Host.startDashboard();
-        Host.card(dashboard, "ACCOUNT", 0).performClick();
+        Host.card(dashboard, "ACCOUNT").performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(FaqActivity.class.getName(), intent.getComponent().getClassName());
 

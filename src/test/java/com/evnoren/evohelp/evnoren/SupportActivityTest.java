@@ -38,14 +38,14 @@ public class SupportActivityTest {
         db.insertContent("CONTACT US", "Write to us", "help@evohelp.example", "", "", "", "", "2");
         MainActivity dashboard = Host.startDashboard();
 
-        Host.card(dashboard, "CONTACT US", 0).performClick();
+        Host.card(dashboard, "CONTACT US").performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(SupportActivity.class.getName(), intent.getComponent().getClassName());
         SupportActivity activity = Robolectric.buildActivity(SupportActivity.class, intent).setup().get();
         assertEquals("Call us\n1800 000 111\n\nWrite to us\nhelp@evohelp.example",
                 ((TextView) activity.findViewById(R.id.support_text)).getText().toString());
 
-        Host.card(dashboard, "No video yet", 0).performClick();
+        Host.card(dashboard, "No video yet").performClick();
         assertEquals(SupportActivity.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }

@@ -30,7 +30,7 @@ public class PlayerActivityTest {
     @Test
     public void videoCardPlaysItsUrlUntilTheEnd() {
         MainActivity dashboard = Host.startDashboard();
-        Host.card(dashboard, "Using the remote", 0).performClick();
+        Host.card(dashboard, "Using the remote").performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
 

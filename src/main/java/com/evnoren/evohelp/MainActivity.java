@@ -36,10 +36,15 @@ public class MainActivity extends FragmentActivity implements DataListener {
 
     /**
      * commitNow applies the replace at once, so the grid fragment, which reads the database when
-     * created, is built only after sync finishes.
+     * created, is built only after sync finishes. A sync that ends after this activity is destroyed
+     * (rotated) leaves the dashboard to the new activity's own sync, and one that ends after its
+     * state is saved (in the background) still replaces.
      */
     @Override
     public void onPostExecute() {
+        if (isDestroyed()) {
+            return;
+        }
 
         findViewById(R.id.progress_bar).setVisibility(View.GONE);
 
@@ -47,7 +52,7 @@ public class MainActivity extends FragmentActivity implements DataListener {
         fragmentManager
                 .beginTransaction()
                 .replace(R.id.main_browse_fragment, new VirticalGridViewFragment())
-                .commitNow();
+                .commitNowAllowingStateLoss();
     }
 
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -33,5 +34,18 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment)
                 instanceof VirticalGridViewFragment);
+    }
+
+    @Test
+    public void syncEndingInTheBackgroundOrAfterRotationStillShowsTheDashboard() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop();
+        Host.runTasks();
+        controller.restart().resume();
+        assertEquals(3, Host.rails(controller.get()).size());
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        Host.runTasks();
+        assertEquals(3, Host.rails(controller.get()).size());
     }
 }

@@ -117,6 +117,7 @@ public class DbHelper extends SQLiteOpenHelper {
             cat_arr.add(dataModel);
             res.moveToNext();
         }
+        res.close();
         return cat_arr;
     }
 
@@ -140,6 +141,7 @@ public class DbHelper extends SQLiteOpenHelper {
             array_list.add(dataModel);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -163,6 +165,7 @@ public class DbHelper extends SQLiteOpenHelper {
             array_list.add(dataModel);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -183,6 +186,7 @@ public class DbHelper extends SQLiteOpenHelper {
             );
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -190,8 +194,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         ArrayList<String> array_list = new ArrayList<String>();
         SQLiteDatabase db = this.getReadableDatabase();
-        // Any failure while reading returns the rows collected so far. This is the only query here
-        // that closes its cursor.
+        // Any failure while reading returns the rows collected so far.
         Cursor res = db.rawQuery("select * from " + TABLE_NAME + " WHERE category = 'IMPORTANT POINTS' order by " + PRECEDENCE + ";", null);
         try {
             res.moveToFirst();

@@ -58,9 +58,8 @@ public class VirticalGridViewFragment extends Fragment implements Handler.Callba
         pager2.setAdapter(adapter);
 
 
-        // The dot count is fixed at 5 whatever the list length, so pages at index 5 or higher
-        // light no dot.
-        dots = new TextView[5];
+        // One dot for each page.
+        dots = new TextView[list.length];
         dotsIndicator();
         pager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -100,10 +99,11 @@ public class VirticalGridViewFragment extends Fragment implements Handler.Callba
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The rail container gets a new rows fragment every time this view is created.
+        // The rail container gets a new rows fragment every time this view is created, also when
+        // the sync ends after the activity's state was saved.
         getActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.rail_fragment, new EvnorenRowsSupportFragment(), EvnorenRowsSupportFragment.TAG)
-                .commit();
+                .commitAllowingStateLoss();
         // Moves back and forth between pages. With 3 pages the sequence is 0,1,2,1,0,1,2. Going
         // past the end steps back by two, and going below zero jumps to 1.
         handler.postDelayed(new Runnable() {
@@ -136,6 +136,15 @@ public class VirticalGridViewFragment extends Fragment implements Handler.Callba
                 handler.postDelayed(this, 10000);
             }
         }, 10000);
+    }
+
+    /**
+     * Ends the loop that this view started; a new view starts its own.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**

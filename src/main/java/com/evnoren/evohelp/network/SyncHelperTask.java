@@ -3,6 +3,7 @@ package com.evnoren.evohelp.network;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.evnoren.evohelp.evnoren.listener.DataListener;
@@ -22,6 +23,8 @@ import java.net.URL;
 public class SyncHelperTask {
 
     public static final String EVO_PREFERENCES = "EvoHelpPref";
+    /** A comma followed by an even number of double quotes, so one outside a quoted field. */
+    private static final String CSV_COMMA = ",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)";
     /**
      * Calls on mctx.get() throw once the context is cleared, and the catch below then ends the
      * sync.
@@ -57,6 +60,7 @@ public class SyncHelperTask {
         @Override
         protected String doInBackground(String... params) {
             HttpURLConnection conn = null;
+            SQLiteDatabase db = null;
             try {
                 URL url = new URL("https://data.example/gameboxhelp/evoHelpData.csv");
                 conn = (HttpURLConnection) url.openConnection();
@@ -71,12 +75,15 @@ public class SyncHelperTask {
                     String nVersion = "";
                     while ((inputLine = br.readLine()) != null) {
 
+                        // Blank lines, and rows of commas alone, are skipped.
+                        if (inputLine.matches("[,\\s]*")) {
+                            continue;
+                        }
                         lineCounter++;
                         String data = inputLine;
-                        // The split is on every comma with no quoting, and trailing empty fields
-                        // are dropped. A row left with fewer than 8 fields throws, and the sync
-                        // stops without saving the version.
-                        String[] col = data.split(",");
+                        // The split is on commas outside double quotes, and trailing empty fields
+                        // are dropped, so a version line padded with commas still has 2 fields.
+                        String[] col = data.split(CSV_COMMA);
 
                         if (col.length == 2 && lineCounter == 1) {
                             int localVersion = Integer.parseInt(mctx.get().getSharedPreferences(EVO_PREFERENCES, Context.MODE_PRIVATE).getString("version", "0"));
@@ -85,9 +92,10 @@ public class SyncHelperTask {
                             // remote number is then stored even when it is lower than the local
                             // one.
                             if (localVersion < Integer.parseInt(col[0])) {
-                                // The old rows are wiped before any insert. If a later row fails,
-                                // the table is left partial, but the old version stays stored so
-                                // the next run tries again.
+                                // The old rows are wiped in a transaction that commits only after
+                                // the last row, so a failure part way keeps the old rows and version.
+                                db = mdb.getWritableDatabase();
+                                db.beginTransaction();
                                 mdb.clearAllData();
                             } else {
                                 break;
@@ -99,7 +107,12 @@ public class SyncHelperTask {
                             //Ignore the Column Name
                             continue;
                         }
-                        //Step - 2 : Add the row into database
+                        //Step - 2 : Add the row into database, with its trailing empty fields
+                        // and without the quotes around a field
+                        col = data.split(CSV_COMMA, -1);
+                        for (int i = 0; i < col.length; i++) {
+                            col[i] = col[i].replaceAll("^\"(.*)\"$", "$1").replace("\"\"", "\"");
+                        }
                         mdb.insertContent(
                                 col[EvoHelp.Category.ordinal()],
                                 col[EvoHelp.Question.ordinal()],
@@ -113,6 +126,10 @@ public class SyncHelperTask {
                     }
 
                     // Only reached when reading ends without an exception.
+                    if (db != null) {
+                        db.setTransactionSuccessful();
+                        db.endTransaction();
+                    }
                     if (!nVersion.equals("")) {
                         SharedPreferences sp = mctx.get().getSharedPreferences(EVO_PREFERENCES, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
@@ -125,6 +142,8 @@ public class SyncHelperTask {
             } finally {
                 if (null != conn)
                     conn.disconnect();
+                if (null != db && db.inTransaction())
+                    db.endTransaction();
             }
             return null;
         }

@@ -42,7 +42,7 @@ public class VirticalGridViewFragmentTest {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         assertEquals(POINTS[page], ((TextView) pages.findViewHolderForAdapterPosition(page).itemView).getText().toString());
         ViewGroup dots = activity.findViewById(R.id.dots_container);
-        assertEquals(5, dots.getChildCount());
+        assertEquals(POINTS.length, dots.getChildCount());
         for (int i = 0; i < dots.getChildCount(); i++) {
             int grey = activity.getColor(R.color.lb_grey);
             assertEquals(i == page ? Color.WHITE : grey, ((TextView) dots.getChildAt(i)).getCurrentTextColor());

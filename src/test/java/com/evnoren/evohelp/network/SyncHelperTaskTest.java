@@ -73,17 +73,32 @@ public class SyncHelperTaskTest {
         assertEquals(List.of("Old video"), videoTitles());
     }
 
-    @Test
-    public void rowWithTooFewFieldsStopsBeforeTheVersionIsStored() throws Exception {
+    private void serve(String csv) throws Exception {
         Path root = Files.createTempDirectory("stubs");
         Files.createDirectories(root.resolve("gameboxhelp"));
-        Files.writeString(root.resolve("gameboxhelp/evoHelpData.csv"), "2,x\n"
+        Files.writeString(root.resolve("gameboxhelp/evoHelpData.csv"), csv);
+        System.setProperty(StandInServer.ROOT, root.toString());
+    }
+
+    @Test
+    public void quotedCommasTrailingEmptyFieldsAndBlankLinesAreRead() throws Exception {
+        serve("2,x,,,,,,\n\n"
+                + "Category,Question,Answer,MoreInfo,Title,URL,IconUrl,Precedence\n"
+                + "VIDEO,,,,\"Pause, then \"\"play\"\"\",https://data.example/new.mp4,,\n"
+                + ",,,,,,,\n");
+        sync();
+        assertEquals(List.of("Pause, then \"play\""), videoTitles());
+        assertEquals("2", preferences.getString("version", null));
+    }
+
+    @Test
+    public void rowWithTooFewFieldsKeepsTheOldRowsAndVersion() throws Exception {
+        serve("2,x\n"
                 + "Category,Question,Answer,MoreInfo,Title,URL,IconUrl,Precedence\n"
                 + "VIDEO,,,,New video,https://data.example/new.mp4,,1\n"
                 + "VIDEO,,,,Short row\n");
-        System.setProperty(StandInServer.ROOT, root.toString());
         sync();
-        assertEquals(List.of("New video"), videoTitles());
+        assertEquals(List.of("Old video"), videoTitles());
         assertFalse(preferences.contains("version"));
     }
 }

@@ -18,7 +18,7 @@ class DownloadTask extends AsyncTask<Integer,Integer,Void> {
     }
 
     @Override
-    protected Void doInBackground(Integer... voids) {
+    protected Void doInBackground(Integer... integers) {
 
         return null;
     }

@@ -43,10 +43,10 @@ public class EvnorenRowsSupportFragment extends RowsSupportFragment {
     }
 
     private Row createVideoRow() {
-        ArrayList<DataModel> cardModels = DbHelper.getDBHelper(getContext()).getAllVideos();
+        ArrayList<DataModel> dataModels = DbHelper.getDBHelper(getContext()).getAllVideos();
         ArrayObjectAdapter videoRowAdapter;
         videoRowAdapter = new ArrayObjectAdapter(new EvnorenCardSelector());
-        for (DataModel item : cardModels) {
+        for (DataModel item : dataModels) {
             // Category 1 tells the presenter to open the player; the title also fills
             // categoryName.
             videoRowAdapter.add(new CardModel(item.getVideoUrl(), item.getThumbnil(), item.getTitle(), 1, item.getTitle(), item.getPrecedence()));
@@ -56,17 +56,17 @@ public class EvnorenRowsSupportFragment extends RowsSupportFragment {
     }
 
     private Row createFaqRow() {
-        ArrayList<DataModel> cardModels = DbHelper.getDBHelper(getContext()).getAllFaqTitle();
+        ArrayList<DataModel> dataModels = DbHelper.getDBHelper(getContext()).getAllFaqTitle();
         ArrayObjectAdapter faqRowAdapter;
         faqRowAdapter = new ArrayObjectAdapter(new EvnorenCardSelector());
         // Logging only; the dump does not change the row.
         System.out.println("Dumping cardmodel for FAQ");
-        for (DataModel item : cardModels) {
+        for (DataModel item : dataModels) {
             System.out.println(item.getTitle());
             System.out.println(item.getThumbnil());
             System.out.println(item.getPrecedence());
         }
-        for (DataModel item : cardModels) {
+        for (DataModel item : dataModels) {
             // Category 2 with the category name, which FaqActivity uses to load that category's
             // questions.
             faqRowAdapter.add(new CardModel(item.getVideoUrl(), item.getThumbnil(), item.getTitle(), 2, item.getCategoryName(), item.getPrecedence()));
@@ -76,15 +76,15 @@ public class EvnorenRowsSupportFragment extends RowsSupportFragment {
     }
 
     private Row createSupportRow() {
-        ArrayList<DataModel> cardModels = DbHelper.getDBHelper(getContext()).getSupportData();
-        ArrayObjectAdapter videoRowAdapter;
-        videoRowAdapter = new ArrayObjectAdapter(new EvnorenCardSelector());
-        for (DataModel item : cardModels) {
+        ArrayList<DataModel> dataModels = DbHelper.getDBHelper(getContext()).getSupportData();
+        ArrayObjectAdapter supportRowAdapter;
+        supportRowAdapter = new ArrayObjectAdapter(new EvnorenCardSelector());
+        for (DataModel item : dataModels) {
             // Category 3 sends clicks to the support screen, which receives none of these fields.
-            videoRowAdapter.add(new CardModel(item.getVideoUrl(), item.getThumbnil(), item.getTitle(), 3, item.getCategoryName(), item.getPrecedence()));
+            supportRowAdapter.add(new CardModel(item.getVideoUrl(), item.getThumbnil(), item.getTitle(), 3, item.getCategoryName(), item.getPrecedence()));
         }
         HeaderItem header = new HeaderItem("Support");
-        return new ListRow(header, videoRowAdapter);
+        return new ListRow(header, supportRowAdapter);
     }
 
 

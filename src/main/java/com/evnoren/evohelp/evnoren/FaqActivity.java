@@ -71,7 +71,7 @@ public class FaqActivity extends AppCompatActivity implements ExpandListener {
      * header puts it 120 px down.
      */
     @Override
-    public void onExpand(int Position, int height) {
-        ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).scrollToPositionWithOffset(Position, height);
+    public void onExpand(int position, int height) {
+        ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).scrollToPositionWithOffset(position, height);
     }
 }

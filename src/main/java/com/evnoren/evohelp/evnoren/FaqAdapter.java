@@ -45,8 +45,8 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqVH> {
     @Override
     public void onBindViewHolder(@NonNull FaqVH holder, int position) {
         final Faq faq = faqList.get(position);
-        holder.QuestionTxt.setText(faq.getQuestion());
-        holder.AnswerTxt.setText(faq.getAnswer());
+        holder.questionTxt.setText(faq.getQuestion());
+        holder.answerTxt.setText(faq.getAnswer());
         // Rotation is 90 degrees when open and 0 when closed, set on every bind because recycled
         // holders keep the previous row's rotation.
         holder.imageView.setRotation(faq.isExpandable() ? 90 : 0);
@@ -63,16 +63,16 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqVH> {
 
 
     public class FaqVH extends RecyclerView.ViewHolder {
-        TextView QuestionTxt;
-        TextView AnswerTxt;
+        TextView questionTxt;
+        TextView answerTxt;
         AppCompatImageView imageView;
         LinearLayout linearLayout;
         RelativeLayout expandableLayout;
 
         public FaqVH(View itemView) {
             super(itemView);
-            QuestionTxt = itemView.findViewById(R.id.Question);
-            AnswerTxt = itemView.findViewById(R.id.answer);
+            questionTxt = itemView.findViewById(R.id.Question);
+            answerTxt = itemView.findViewById(R.id.answer);
             imageView = itemView.findViewById(R.id.arrow_image);
             linearLayout = itemView.findViewById(R.id.liner_layout);
             expandableLayout = itemView.findViewById(R.id.expand_layout);

@@ -36,7 +36,7 @@ public class VirticalGridViewFragment extends Fragment implements Handler.Callba
     private String[] list;
 
     private int pos = 0;
-    private boolean backword;
+    private boolean backward;
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
 
     @Nullable
@@ -118,18 +118,18 @@ public class VirticalGridViewFragment extends Fragment implements Handler.Callba
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                if (backword) {
+                if (backward) {
                     pos--;
                 } else {
                     pos++;
                 }
 
-                if (backword && pos < 0) {
+                if (backward && pos < 0) {
                     pos = 1;
-                    backword = false;
+                    backward = false;
                 } else if (pos >= list.length) {
                     pos = pos - 2;
-                    backword = true;
+                    backward = true;
                 }
                 pager2.setCurrentItem(pos, true);
                 // Waits 10000 ms before the next move, the same as the first delay.

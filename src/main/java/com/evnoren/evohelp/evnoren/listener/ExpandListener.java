@@ -1,8 +1,8 @@
 package com.evnoren.evohelp.evnoren.listener;
 
 /**
- * Receives a list position together with a type value.
+ * Receives the position of a toggled list row together with that row's height.
  */
 public interface ExpandListener {
-    void onExpand(int position, int type);
+    void onExpand(int position, int height);
 }

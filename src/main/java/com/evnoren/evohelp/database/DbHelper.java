@@ -176,7 +176,7 @@ public class DbHelper extends SQLiteOpenHelper {
         ArrayList<FaqModal> array_list = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         // The category is bound as a parameter, not concatenated into the SQL.
-        Cursor res = db.rawQuery("select * from " + TABLE_NAME + " WHERE (" + CATEGORY + " == ?);", new String[]{String.valueOf(category)});
+        Cursor res = db.rawQuery("select * from " + TABLE_NAME + " WHERE (" + CATEGORY + " == ?);", new String[]{category});
         res.moveToFirst();
         while (!res.isAfterLast()) {
             array_list.add(new FaqModal(

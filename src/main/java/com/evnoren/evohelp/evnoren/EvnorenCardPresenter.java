@@ -37,8 +37,8 @@ public class EvnorenCardPresenter extends Presenter {
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         CardModel cardModel = (CardModel) item;
-        AppCompatTextView tv = (AppCompatTextView) viewHolder.view.findViewById(R.id.card_text);
-        AppCompatImageView iv = (AppCompatImageView) viewHolder.view.findViewById(R.id.row_card);
+        AppCompatTextView tv = viewHolder.view.findViewById(R.id.card_text);
+        AppCompatImageView iv = viewHolder.view.findViewById(R.id.row_card);
         tv.setText(cardModel.getTitle());
         // The loading drawable shows until the thumbnail arrives; DATA caches only the original
         // downloaded image on disk.

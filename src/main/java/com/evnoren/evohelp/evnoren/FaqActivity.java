@@ -33,7 +33,6 @@ public class FaqActivity extends AppCompatActivity implements ExpandListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
-        String faqHeadTitle = getIntent().getStringExtra("category");
         getSupportActionBar().hide();
         if (getIntent().getStringExtra("HEAD") != null) {
             ((AppCompatTextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("HEAD"));

@@ -50,9 +50,8 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqVH> {
         // Rotation is 90 degrees when open and 0 when closed, set on every bind because recycled
         // holders keep the previous row's rotation.
         holder.imageView.setRotation(faq.isExpandable() ? 90 : 0);
-        boolean isExpandable = faqList.get(position).isExpandable();
         // GONE drops the answer from layout, so a closed row is only as tall as its question.
-        holder.expandableLayout.setVisibility(isExpandable ? View.VISIBLE : View.GONE);
+        holder.expandableLayout.setVisibility(faq.isExpandable() ? View.VISIBLE : View.GONE);
 
     }
 

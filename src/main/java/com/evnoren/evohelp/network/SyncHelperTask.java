@@ -80,10 +80,9 @@ public class SyncHelperTask {
                             continue;
                         }
                         lineCounter++;
-                        String data = inputLine;
                         // The split is on commas outside double quotes, and trailing empty fields
                         // are dropped, so a version line padded with commas still has 2 fields.
-                        String[] col = data.split(CSV_COMMA);
+                        String[] col = inputLine.split(CSV_COMMA);
 
                         if (col.length == 2 && lineCounter == 1) {
                             int localVersion = Integer.parseInt(mctx.get().getSharedPreferences(EVO_PREFERENCES, Context.MODE_PRIVATE).getString("version", "0"));
@@ -109,7 +108,7 @@ public class SyncHelperTask {
                         }
                         //Step - 2 : Add the row into database, with its trailing empty fields
                         // and without the quotes around a field
-                        col = data.split(CSV_COMMA, -1);
+                        col = inputLine.split(CSV_COMMA, -1);
                         for (int i = 0; i < col.length; i++) {
                             col[i] = col[i].replaceAll("^\"(.*)\"$", "$1").replace("\"\"", "\"");
                         }

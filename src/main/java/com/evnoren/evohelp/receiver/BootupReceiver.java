@@ -10,7 +10,6 @@ public class BootupReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any broadcast delivered here starts a sync, since the intent action is not checked.
-        SyncHelperTask task=new SyncHelperTask(context,null);
-        task.startSyncProcess();
+        new SyncHelperTask(context, null).startSyncProcess();
     }
 }

@@ -53,7 +53,7 @@ public class SyncHelperTask {
         Precedence
     }
 
-    //Step - 1 : Read the CSV file from URL and store it in the database
+    // Reads the CSV file from the URL and stores it in the database
     @SuppressLint("ApplySharedPref")
     private class ReadCsvFile extends AsyncTask<String, Void, String> {
 
@@ -106,7 +106,7 @@ public class SyncHelperTask {
                             //Ignore the Column Name
                             continue;
                         }
-                        //Step - 2 : Add the row into database, with its trailing empty fields
+                        // Adds the row into the database, with its trailing empty fields
                         // and without the quotes around a field
                         col = inputLine.split(CSV_COMMA, -1);
                         for (int i = 0; i < col.length; i++) {
